@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's net.minecraft.client.renderer.RenderBuffers.
+package net.minecraft.client.renderer;
+
+public class RenderBuffers {
+
+    private final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
+
+    public MultiBufferSource.BufferSource bufferSource() {
+        return bufferSource;
+    }
+}
