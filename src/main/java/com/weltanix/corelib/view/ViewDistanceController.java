@@ -1,9 +1,16 @@
 package com.weltanix.corelib.view;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.world.entity.Entity;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.CalculateDetachedCameraDistanceEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 public final class ViewDistanceController {
@@ -50,6 +57,15 @@ public final class ViewDistanceController {
         }
     }
 
+    /** While riding, the camera keeps the active preset, or what a ZoomableRideable vehicle makes of it. */
+    @SubscribeEvent
+    public void onCameraDistance(CalculateDetachedCameraDistanceEvent event) {
+        Entity vehicle = event.getCamera().getEntity().getVehicle();
+        if (vehicle == null) return;
+        double distance = activeDistance();
+        event.setDistance((float) (vehicle instanceof ZoomableRideable z ? z.overrideViewDistance(distance) : distance));
+    }
+
     public static double activeDistance() {
         return DISTANCE_PRESETS[activePresetIndex];
     }
@@ -57,5 +73,20 @@ public final class ViewDistanceController {
     /** Returns the 0-based index of the active preset. */
     public static int activePreset() {
         return activePresetIndex;
+    }
+
+    /** Registers the cycle key on the client and hands it to {@link #bindCycleKey}. */
+    @EventBusSubscriber(modid = "weltanix_corelib", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
+    public static final class KeyRegistration {
+
+        private KeyRegistration() {}
+
+        @SubscribeEvent
+        public static void onRegisterKeys(RegisterKeyMappingsEvent event) {
+            KeyMapping key = new KeyMapping("key.weltanix_corelib.cycle_view_distance", InputConstants.KEY_V,
+                    "key.categories.weltanix_corelib");
+            event.register(key);
+            bindCycleKey(key);
+        }
     }
 }
