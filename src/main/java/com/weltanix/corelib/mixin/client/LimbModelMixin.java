@@ -56,8 +56,8 @@ public class LimbModelMixin {
                 packedLight
         );
         if (NeoForge.EVENT_BUS.post(event).isCanceled()) {
-            // Cancelling at HEAD skips the model body. The RETURN injection still runs because the
-            // cancel returns through it, so the finish event fires even for a cancelled render.
+            // Cancelling at HEAD returns before the model body, so the RETURN injection does not
+            // run and no finish event follows a cancelled render.
             ci.cancel();
         }
     }
