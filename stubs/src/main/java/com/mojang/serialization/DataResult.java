@@ -1,7 +1,6 @@
 // Stand-in for DataFixerUpper's com.mojang.serialization.DataResult.
 package com.mojang.serialization;
 
-import java.util.Optional;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -29,10 +28,6 @@ public final class DataResult<R> {
 
     public <T> DataResult<T> flatMap(Function<? super R, DataResult<T>> function) {
         return error != null ? error(error) : function.apply(value);
-    }
-
-    public Optional<R> result() {
-        return Optional.ofNullable(value);
     }
 
     public R getOrThrow() {

@@ -4,26 +4,14 @@ package net.minecraft.client;
 public class KeyMapping {
 
     private final String name;
-    private final int defaultKey;
-    private final String category;
     private int clickCount;
 
     public KeyMapping(String name, int defaultKey, String category) {
         this.name = name;
-        this.defaultKey = defaultKey;
-        this.category = category;
     }
 
     public String getName() {
         return name;
-    }
-
-    public int getDefaultKey() {
-        return defaultKey;
-    }
-
-    public String getCategory() {
-        return category;
     }
 
     /** Stand-in for a press of the bound key. */

@@ -35,10 +35,6 @@ public class BlockPos {
         return offset(d.getStepX(), d.getStepY(), d.getStepZ());
     }
 
-    public BlockPos relative(Direction d, int n) {
-        return offset(d.getStepX() * n, d.getStepY() * n, d.getStepZ() * n);
-    }
-
     public BlockPos above() {
         return above(1);
     }
@@ -53,11 +49,6 @@ public class BlockPos {
 
     public BlockPos immutable() {
         return this;
-    }
-
-    public double distToCenterSqr(double px, double py, double pz) {
-        double dx = x + 0.5 - px, dy = y + 0.5 - py, dz = z + 0.5 - pz;
-        return dx * dx + dy * dy + dz * dz;
     }
 
     /** Packs x and z in 26 bits each and y in 12, as the game does. */

@@ -62,9 +62,5 @@ public enum Direction {
         public boolean isVertical() {
             return this == Y;
         }
-
-        public boolean isHorizontal() {
-            return this != Y;
-        }
     }
 }

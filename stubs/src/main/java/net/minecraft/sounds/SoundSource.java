@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's net.minecraft.sounds.SoundSource.
 package net.minecraft.sounds;
 
-public enum SoundSource { MASTER, BLOCKS, PLAYERS }
+public enum SoundSource { BLOCKS }

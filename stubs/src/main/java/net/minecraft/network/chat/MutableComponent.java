@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.network.chat.MutableComponent: literal or translated
-// text, its formats and appended siblings.
+// text and appended siblings.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -18,25 +17,20 @@ public class MutableComponent implements Component {
     @Nullable
     private final String key;
     private final List<Component> siblings = new ArrayList<>();
-    private final List<ChatFormatting> formats = new ArrayList<>();
 
     MutableComponent(@Nullable String text, @Nullable String key) {
         this.text = text;
         this.key = key;
     }
 
+    /** The stand-in shows plain text, so formats change nothing. */
     public MutableComponent withStyle(ChatFormatting... formats) {
-        this.formats.addAll(Arrays.asList(formats));
         return this;
     }
 
     public MutableComponent append(Component sibling) {
         siblings.add(sibling);
         return this;
-    }
-
-    public List<ChatFormatting> getFormats() {
-        return formats;
     }
 
     @Override
@@ -50,7 +44,6 @@ public class MutableComponent implements Component {
     public MutableComponent copy() {
         MutableComponent out = new MutableComponent(text, key);
         out.siblings.addAll(siblings);
-        out.formats.addAll(formats);
         return out;
     }
 

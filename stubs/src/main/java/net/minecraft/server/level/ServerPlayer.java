@@ -17,8 +17,4 @@ public class ServerPlayer extends Player {
         super(level);
         this.server = server;
     }
-
-    public ServerLevel serverLevel() {
-        return (ServerLevel) level();
-    }
 }

@@ -42,10 +42,6 @@ public abstract class Entity extends AttachmentHolder {
         return level;
     }
 
-    public void setLevel(Level level) {
-        this.level = level;
-    }
-
     public void setPos(double x, double y, double z) {
         this.x = x;
         this.y = y;
@@ -77,10 +73,6 @@ public abstract class Entity extends AttachmentHolder {
         return false;
     }
 
-    public float getYRot() {
-        return yRot;
-    }
-
     public void setYRot(float yRot) {
         this.yRot = yRot;
     }
@@ -110,10 +102,6 @@ public abstract class Entity extends AttachmentHolder {
     @Nullable
     public Entity getVehicle() {
         return vehicle;
-    }
-
-    public boolean isPassenger() {
-        return vehicle != null;
     }
 
     public Entity getRootVehicle() {

@@ -1,17 +1,10 @@
-// Stand-in for Minecraft's net.minecraft.world.phys.shapes.VoxelShape: one box.
+// Stand-in for Minecraft's net.minecraft.world.phys.shapes.VoxelShape (a box).
 package net.minecraft.world.phys.shapes;
 
 import net.minecraft.world.phys.AABB;
 
 public class VoxelShape {
 
-    private final AABB bounds;
-
     public VoxelShape(AABB bounds) {
-        this.bounds = bounds;
-    }
-
-    public AABB bounds() {
-        return bounds;
     }
 }

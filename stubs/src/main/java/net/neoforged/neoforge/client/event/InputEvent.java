@@ -10,23 +10,15 @@ import net.neoforged.bus.api.ICancellableEvent;
 public abstract class InputEvent extends Event {
 
     public static class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {
-        private final int button;
         private final KeyMapping keyMapping;
-        private final InteractionHand hand;
         private boolean handSwing = true;
 
         public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping, InteractionHand hand) {
-            this.button = button;
             this.keyMapping = keyMapping;
-            this.hand = hand;
         }
 
         public boolean isAttack() {
             return keyMapping == Minecraft.getInstance().options.keyAttack;
-        }
-
-        public boolean isUseItem() {
-            return keyMapping == Minecraft.getInstance().options.keyUse;
         }
 
         public void setSwingHand(boolean value) {
@@ -35,10 +27,6 @@ public abstract class InputEvent extends Event {
 
         public boolean shouldSwingHand() {
             return handSwing;
-        }
-
-        public InteractionHand getHand() {
-            return hand;
         }
     }
 }

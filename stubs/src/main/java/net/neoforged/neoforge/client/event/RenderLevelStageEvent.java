@@ -30,5 +30,5 @@ public class RenderLevelStageEvent extends Event {
         return camera;
     }
 
-    public enum Stage { AFTER_SKY, AFTER_SOLID_BLOCKS, AFTER_TRANSLUCENT_BLOCKS, AFTER_LEVEL }
+    public enum Stage { AFTER_SOLID_BLOCKS, AFTER_TRANSLUCENT_BLOCKS }
 }

@@ -14,7 +14,6 @@ public abstract class BlockBehaviour {
 
     public static class Properties {
         boolean replaceable;
-        boolean canOcclude = true;
 
         public static Properties of() {
             return new Properties();
@@ -37,7 +36,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties noOcclusion() {
-            canOcclude = false;
             return this;
         }
 

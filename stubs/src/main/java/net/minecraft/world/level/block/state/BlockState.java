@@ -30,10 +30,6 @@ public class BlockState {
         return ((BlockBehaviour) block).properties.replaceable;
     }
 
-    public boolean canOcclude() {
-        return ((BlockBehaviour) block).properties.canOcclude;
-    }
-
     public boolean hasProperty(Property<?> property) {
         return values.containsKey(property);
     }
