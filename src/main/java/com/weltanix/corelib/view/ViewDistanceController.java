@@ -47,6 +47,7 @@ public final class ViewDistanceController {
         if (mc.player.getVehicle() == null) {
             // Reset to default preset when dismounted
             activePresetIndex = 1;
+            while (cycleKey.consumeClick()) {} // a press made on foot is dropped, not kept for the ride
             return;
         }
 

@@ -65,7 +65,10 @@ class ViewDistanceControllerTest {
         MC.player.stopRiding();
         tick();
         assertEquals(4f, cameraDistance());
+        key.click(); // pressed on foot
+        tick();
         MC.player.startRiding(boat);
+        tick();
         assertEquals(6f, cameraDistance());
     }
 
