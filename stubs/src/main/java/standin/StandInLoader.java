@@ -15,6 +15,8 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
+import org.spongepowered.asm.mixin.Mixins;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -93,10 +95,13 @@ public final class StandInLoader {
                 jar.stream().map(JarEntry::getName).filter(n -> n.startsWith(pkg + "/")).forEach(names::add);
             }
         }
+        // Mixin classes are applied to their targets, never loaded as classes.
+        List<String> mixinPackages = Mixins.getConfigs().stream().map(c -> c.getConfig().getMixinPackage()).toList();
         List<Class<?>> out = new ArrayList<>();
         for (String name : names) {
             if (!name.endsWith(".class") || name.equals("module-info.class")) continue;
             String className = name.substring(0, name.length() - ".class".length()).replace('/', '.');
+            if (mixinPackages.stream().anyMatch(className::startsWith)) continue;
             out.add(Class.forName(className, false, modClass.getClassLoader()));
         }
         return out;

@@ -62,5 +62,9 @@ public enum Direction {
         public boolean isVertical() {
             return this == Y;
         }
+
+        public double choose(double x, double y, double z) {
+            return this == X ? x : this == Y ? y : z;
+        }
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.Entity: id, level, position, facing,
-// riding and data attachments.
+// riding, movement against collisions and data attachments.
 package net.minecraft.world.entity;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.annotation.Nullable;
@@ -10,6 +11,8 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.VoxelShape;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
 
 public abstract class Entity extends AttachmentHolder {
@@ -69,6 +72,29 @@ public abstract class Entity extends AttachmentHolder {
         return new AABB(x - 0.3, y, z - 0.3, x + 0.3, y + 1.8, z + 0.3);
     }
 
+    /** Moves by the given offset, as far as the collisions let it. */
+    public void move(MoverType type, Vec3 movement) {
+        Vec3 allowed = collide(movement);
+        setPos(x + allowed.x, y + allowed.y, z + allowed.z);
+    }
+
+    private Vec3 collide(Vec3 movement) {
+        AABB box = getBoundingBox();
+        List<VoxelShape> shapes = level().getEntityCollisions(this, box.expandTowards(movement));
+        return collideWithShapes(movement, box, shapes);
+    }
+
+    /** Clips the movement against the shapes axis by axis: Y, then X, then Z. */
+    private static Vec3 collideWithShapes(Vec3 movement, AABB box, List<VoxelShape> shapes) {
+        double dy = movement.y, dx = movement.x, dz = movement.z;
+        for (VoxelShape shape : shapes) dy = shape.collide(Direction.Axis.Y, box, dy);
+        box = box.move(0, dy, 0);
+        for (VoxelShape shape : shapes) dx = shape.collide(Direction.Axis.X, box, dx);
+        box = box.move(dx, 0, 0);
+        for (VoxelShape shape : shapes) dz = shape.collide(Direction.Axis.Z, box, dz);
+        return new Vec3(dx, dy, dz);
+    }
+
     public boolean canBeCollidedWith() {
         return false;
     }
@@ -97,6 +123,10 @@ public abstract class Entity extends AttachmentHolder {
 
     public void stopRiding() {
         vehicle = null;
+    }
+
+    public boolean isPassenger() {
+        return vehicle != null;
     }
 
     @Nullable
