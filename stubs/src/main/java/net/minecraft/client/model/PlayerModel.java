@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's net.minecraft.client.model.PlayerModel (a mixin target): head, body,
-// arms and legs, posed from the set-up arguments and the riding flag.
+// arms and legs; the head follows the set-up's yaw and pitch, the legs bend while riding.
 package net.minecraft.client.model;
 
 import java.util.List;
@@ -36,10 +36,7 @@ public class PlayerModel<T extends LivingEntity> extends AgeableListModel<T> {
     public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         head.yRot = (float) Math.toRadians(netHeadYaw);
         head.xRot = (float) Math.toRadians(headPitch);
-        float swing = (float) Math.cos(limbSwing * 0.6662f) * limbSwingAmount;
-        rightArm.xRot = -swing;
-        leftArm.xRot = swing;
-        rightLeg.xRot = riding ? -1.4137f : swing * 1.4f;
-        leftLeg.xRot = riding ? -1.4137f : -swing * 1.4f;
+        rightLeg.xRot = riding ? -1.4137f : 0f;
+        leftLeg.xRot = rightLeg.xRot;
     }
 }
