@@ -60,9 +60,9 @@ public final class MultiblockDismantle {
             // Sem célula em (0,0,0) o master não tem bloco a repor, por isso é removido
             // (a não ser que seja o bloco partido).
             if (!shape.cells().containsKey(BlockPos.ZERO) && !master.equals(broken)) {
-                // Flag 32 is added for this removal only, so the master is cleared without its
-                // usual drops.
-                level.setBlock(master, Blocks.AIR.defaultBlockState(), 1 | 2 | 32);
+                // UPDATE_SUPPRESS_DROPS is added for this removal only, so the master is cleared
+                // without its usual drops.
+                level.setBlock(master, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL | Block.UPDATE_SUPPRESS_DROPS);
             }
 
             for (var e : shape.cells().entrySet()) {
@@ -80,8 +80,8 @@ public final class MultiblockDismantle {
         if (cell.equals(broken)) {
             Block.popResource(level, cell, new ItemStack(padBlock));
         } else {
-            // Flags 1|2 update neighbours and notify clients.
-            level.setBlock(cell, padBlock.defaultBlockState(), 1 | 2);
+            // UPDATE_ALL updates neighbours and notifies clients.
+            level.setBlock(cell, padBlock.defaultBlockState(), Block.UPDATE_ALL);
         }
     }
 }

@@ -8,6 +8,7 @@ import org.joml.Quaternionf;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.BlockPos;
@@ -54,7 +55,7 @@ public final class BlockGroupGuiRenderer {
             BlockPos p = cell.getKey();
             pose.pushPose();
             pose.translate(p.getX(), p.getY(), p.getZ());
-            renderer.renderSingleBlock(cell.getValue().defaultBlockState(), pose, g.bufferSource(), 0xF000F0,
+            renderer.renderSingleBlock(cell.getValue().defaultBlockState(), pose, g.bufferSource(), LightTexture.FULL_BRIGHT,
                     OverlayTexture.NO_OVERLAY);
             pose.popPose();
         }

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
@@ -175,9 +176,9 @@ public final class ScrewGunGhost {
             BlockState state = cell.getValue().defaultBlockState();
             pose.pushPose();
             pose.translate(world.getX(), world.getY(), world.getZ());
-            // 0xF000F0 is full block and sky light, so the hologram is fully lit whatever the real
-            // light is.
-            blockRenderer.renderSingleBlock(state, pose, ghost, 0xF000F0,
+            // FULL_BRIGHT is full block and sky light, so the hologram is fully lit whatever the
+            // real light is.
+            blockRenderer.renderSingleBlock(state, pose, ghost, LightTexture.FULL_BRIGHT,
                     OverlayTexture.NO_OVERLAY);
             pose.popPose();
         }

@@ -93,7 +93,7 @@ public class ScrewGunItem extends Item {
             for (BlockPos p : region.keySet()) {
                 // The whole region is cleared before the master is placed, so the master cell is
                 // air first and then overwritten.
-                level.setBlock(p, Blocks.AIR.defaultBlockState(), 35);
+                level.setBlock(p, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL | Block.UPDATE_SUPPRESS_DROPS);
             }
             Block master = shape.master();
             // The master block must have a horizontal FACING property, or setValue throws.

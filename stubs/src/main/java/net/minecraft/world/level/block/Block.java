@@ -21,6 +21,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public class Block extends BlockBehaviour implements ItemLike {
 
     public static final int UPDATE_ALL = 3;
+    public static final int UPDATE_SUPPRESS_DROPS = 32;
 
     private BlockState defaultState = new BlockState(this, Map.of());
 
