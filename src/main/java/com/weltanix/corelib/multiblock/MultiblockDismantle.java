@@ -1,7 +1,5 @@
 package com.weltanix.corelib.multiblock;
 
-import java.util.Map;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;

@@ -4,7 +4,6 @@ import com.weltanix.corelib.multiblock.NavCoreMultiblocks;
 
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
 import net.minecraft.client.renderer.RenderType;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -26,10 +25,10 @@ public final class MultiblockClientSetup {
     public static void onClientSetup(FMLClientSetupEvent event) {
         // Opt these into the cutout pass so their cutout textures render
         // with transparent pixels in-world.
-        ItemBlockRenderTypes.setRenderLayer((Block) NavCoreMultiblocks.LIFT_POST.get(), RenderType.cutout());
+        ItemBlockRenderTypes.setRenderLayer(NavCoreMultiblocks.LIFT_POST.get(), RenderType.cutout());
         // Each lift part needs its own call; a block left out renders solid, with opaque pixels
         // where the texture is transparent.
-        ItemBlockRenderTypes.setRenderLayer((Block) NavCoreMultiblocks.LIFT_FLOOR.get(), RenderType.cutout());
+        ItemBlockRenderTypes.setRenderLayer(NavCoreMultiblocks.LIFT_FLOOR.get(), RenderType.cutout());
 
     }
 }
