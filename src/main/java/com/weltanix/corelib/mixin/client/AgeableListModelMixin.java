@@ -37,7 +37,7 @@ public class AgeableListModelMixin {
         // Models are shared, so an unrelated entity drawn through the same model must not raise
         // player events.
         if (state.isActiveFor(self)) {
-            float partialTick = Minecraft.m_91087_().getPartialTick();
+            float partialTick = Minecraft.getInstance().getPartialTick();
             PlayerRenderBeginEvent event = new PlayerRenderBeginEvent(
                     state.player(), poseStack,
                     vertexConsumer, null,
@@ -65,7 +65,7 @@ public class AgeableListModelMixin {
         // The finish event is posted only if the state still targets this model, matching the
         // begin check.
         if (state.isActiveFor(self)) {
-            float partialTick = Minecraft.m_91087_().getPartialTick();
+            float partialTick = Minecraft.getInstance().getPartialTick();
             MinecraftForge.EVENT_BUS.post(new PlayerRenderFinishEvent(
                     state.player(), poseStack, null,
                     partialTick,

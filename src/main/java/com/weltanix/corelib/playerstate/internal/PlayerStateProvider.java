@@ -59,7 +59,7 @@ public final class PlayerStateProvider implements ICapabilitySerializable<Compou
         @SuppressWarnings("unchecked")
         T value = (T) raw;
         Tag tag = prop.codec().storageWriter().apply(value);
-        out.m_128365_(prop.id().toString(), tag);
+        out.put(prop.id().toString(), tag);
     }
 
     @Override
@@ -68,13 +68,13 @@ public final class PlayerStateProvider implements ICapabilitySerializable<Compou
             if (!prop.isPersistent()) continue;
             String key = prop.id().toString();
             // Absent keys keep the constructor default instead of being cleared.
-            if (!in.m_128441_(key)) continue;
+            if (!in.contains(key)) continue;
             decodeProperty(in, prop);
         }
     }
 
     private <T> void decodeProperty(CompoundTag in, TrackedProperty<T> prop) {
-        Tag tag = in.m_128423_(prop.id().toString());
+        Tag tag = in.get(prop.id().toString());
         if (tag == null) return;
         T value = prop.codec().storageReader().apply(tag);
         map.store(prop.id(), value);
